@@ -1,0 +1,113 @@
+package com.fendatec.VisioViewer;
+
+import com.borland.jbcl.layout.XYConstraints;
+import com.borland.jbcl.layout.XYLayout;
+
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * About box whose title, label texts and button text all come from the main frame's resource
+ * bundle.
+ */
+public class AboutDialog extends JDialog {
+    JPanel aboutPanel = new JPanel();
+    XYLayout xYLayout1 = new XYLayout();
+    JLabel aboutLabel1 = new JLabel();
+    JLabel aboutLabel2 = new JLabel();
+    JLabel aboutLabel3 = new JLabel();
+    JLabel aboutLabel4 = new JLabel();
+    JLabel aboutLabel5 = new JLabel();
+    JLabel aboutLabel6 = new JLabel();
+    JLabel aboutLabel7 = new JLabel();
+
+    JButton aboutBtn = new JButton();
+     JLabel jLabel1 = new JLabel();
+    MainFrame m_frame;
+    /**
+     * frame must be non-null, since every text lookup goes through it. Build errors are printed,
+     * not thrown, so the dialog may open partly filled.
+     */
+    public AboutDialog(MainFrame frame, String title, boolean modal) {
+        super(frame, title, modal);
+        m_frame=frame;
+        try {
+            initComponents();
+            // Runs after initComponents, so the layout's preferred size replaces the setSize call
+            // made there.
+            pack();
+        }
+        catch(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    public AboutDialog() {
+        this(null, "", false);
+    }
+    private void initComponents() throws Exception {
+        aboutPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+        aboutPanel.setMaximumSize(new Dimension(350, 191));
+        aboutPanel.setMinimumSize(new Dimension(350, 191));
+        aboutPanel.setLayout(xYLayout1);
+        setContentPane(aboutPanel);
+        setResizable(false);
+        setTitle(m_frame.getBundledResource().getString("AboutDialog_Title"));
+        aboutPanel.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutPanel.setAlignmentY((float) 0.5);
+        aboutLabel6.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel6.setRequestFocusEnabled(true);
+        aboutLabel6.setText(m_frame.getBundledResource().getString("AboutDialog_Content6"));
+        aboutLabel7.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel7.setRequestFocusEnabled(true);
+        aboutLabel7.setText(m_frame.getBundledResource().getString("AboutDialog_Content7"));
+
+        aboutLabel1.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel1.setPreferredSize(new Dimension(268, 20));
+        aboutLabel1.setText(m_frame.getBundledResource().getString("AboutDialog_Content1"));
+        aboutLabel2.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel2.setRequestFocusEnabled(true);
+        aboutLabel2.setText(m_frame.getBundledResource().getString("AboutDialog_Content2"));
+        aboutBtn.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutBtn.setAlignmentX((float) 0.0);
+        aboutBtn.setActionCommand(m_frame.getBundledResource().getString("OK"));
+        aboutBtn.setText(m_frame.getBundledResource().getString("OK"));
+        // Closes on a mouse click only; activating the button from the keyboard fires an action
+        // event, which no listener here takes.
+        aboutBtn.addMouseListener(new aboutDialog_aboutBtn_mouseAdapter(this));
+        aboutLabel3.setText(m_frame.getBundledResource().getString("AboutDialog_Content3"));
+        aboutLabel3.setRequestFocusEnabled(true);
+        aboutLabel3.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel4.setText(m_frame.getBundledResource().getString("AboutDialog_Content4"));
+        aboutLabel4.setRequestFocusEnabled(true);
+        aboutLabel4.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel5.setText(m_frame.getBundledResource().getString("AboutDialog_Content5"));
+        aboutLabel5.setRequestFocusEnabled(true);
+        aboutLabel5.setFont(new java.awt.Font("Dialog", 0, 14));
+        // XYConstraints take x, y, width and height in pixels; a -1 lets the component keep its
+        // preferred size.
+        aboutPanel.add(aboutLabel1, new XYConstraints(63, 14, 322, 34));
+        aboutPanel.add(aboutLabel2, new XYConstraints(44, 39, 270, 30));
+        aboutPanel.add(aboutLabel3, new XYConstraints(63, 69, 322, -1));
+        aboutPanel.add(aboutLabel4, new XYConstraints(44, 93, 322, -1));
+        aboutPanel.add(aboutLabel5, new XYConstraints(75, 118, 270, -1));
+        aboutPanel.add(aboutLabel6, new XYConstraints(75, 142, 300, -1));
+        aboutPanel.add(aboutLabel7, new XYConstraints(75, 166, 300, -1));
+        aboutPanel.add(aboutBtn, new XYConstraints(167, 207, -1, -1));
+        aboutPanel.add(jLabel1, new XYConstraints(101, 244, 286, 22));
+        setSize(390, 240);
+    }
+
+
+    /**
+     * Disposes the dialog when the OK button is clicked.
+     */
+    void aboutBtn_mouseClicked(MouseEvent e) {
+        dispose();
+    }
+}

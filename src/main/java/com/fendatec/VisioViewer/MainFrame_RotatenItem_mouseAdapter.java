@@ -1,0 +1,22 @@
+package com.fendatec.VisioViewer;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * 响应菜单->编辑->重置
+ */
+class MainFrame_RotatenItem_mouseAdapter extends MouseAdapter {
+   MainFrame adaptee;
+
+  MainFrame_RotatenItem_mouseAdapter(MainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  /**
+   * Acts on mouse release over the item; the event is passed on unchanged.
+   */
+  public void mouseReleased(MouseEvent e) {
+    adaptee.RotatenItem_mouseReleased(e);
+  }
+}

@@ -1,0 +1,22 @@
+package com.fendatec.VisioViewer;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * 响应菜单->编辑->向右旋转
+ */
+class MainFrame_RotaterItem_mouseAdapter extends MouseAdapter {
+   MainFrame adaptee;
+
+  MainFrame_RotaterItem_mouseAdapter(MainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  /**
+   * Acts on mouse release; keyboard selection of the item does not reach this.
+   */
+  public void mouseReleased(MouseEvent e) {
+    adaptee.RotaterItem_mouseReleased(e);
+  }
+}
