@@ -4,7 +4,11 @@ import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -31,8 +35,8 @@ public class AboutDialog extends JDialog {
      JLabel jLabel1 = new JLabel();
     MainFrame m_frame;
     /**
-     * frame must be non-null, since every text lookup goes through it. Build errors are printed,
-     * not thrown, so the dialog may open partly filled.
+     * Texts come from frame's bundle, or from the default Chinese one when frame is null. Build
+     * errors are printed, not thrown, so the dialog may open partly filled.
      */
     public AboutDialog(MainFrame frame, String title, boolean modal) {
         super(frame, title, modal);
@@ -51,42 +55,48 @@ public class AboutDialog extends JDialog {
         this(null, "", false);
     }
     private void initComponents() throws Exception {
+        ResourceBundle res = m_frame != null ? m_frame.getBundledResource()
+                : ResourceBundle.getBundle("com.fendatec.VisioViewer.Res", new Locale("zh", "CN", ""));
         aboutPanel.setBorder(BorderFactory.createRaisedBevelBorder());
         aboutPanel.setMaximumSize(new Dimension(350, 191));
         aboutPanel.setMinimumSize(new Dimension(350, 191));
         aboutPanel.setLayout(xYLayout1);
         setContentPane(aboutPanel);
         setResizable(false);
-        setTitle(m_frame.getBundledResource().getString("AboutDialog_Title"));
+        setTitle(res.getString("AboutDialog_Title"));
         aboutPanel.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutPanel.setAlignmentY((float) 0.5);
         aboutLabel6.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutLabel6.setRequestFocusEnabled(true);
-        aboutLabel6.setText(m_frame.getBundledResource().getString("AboutDialog_Content6"));
+        aboutLabel6.setText(res.getString("AboutDialog_Content6"));
         aboutLabel7.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutLabel7.setRequestFocusEnabled(true);
-        aboutLabel7.setText(m_frame.getBundledResource().getString("AboutDialog_Content7"));
+        aboutLabel7.setText(res.getString("AboutDialog_Content7"));
 
         aboutLabel1.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutLabel1.setPreferredSize(new Dimension(268, 20));
-        aboutLabel1.setText(m_frame.getBundledResource().getString("AboutDialog_Content1"));
+        aboutLabel1.setText(res.getString("AboutDialog_Content1"));
         aboutLabel2.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutLabel2.setRequestFocusEnabled(true);
-        aboutLabel2.setText(m_frame.getBundledResource().getString("AboutDialog_Content2"));
+        aboutLabel2.setText(res.getString("AboutDialog_Content2"));
         aboutBtn.setFont(new java.awt.Font("Dialog", 0, 14));
         aboutBtn.setAlignmentX((float) 0.0);
-        aboutBtn.setActionCommand(m_frame.getBundledResource().getString("OK"));
-        aboutBtn.setText(m_frame.getBundledResource().getString("OK"));
-        // Closes on a mouse click only; activating the button from the keyboard fires an action
-        // event, which no listener here takes.
+        aboutBtn.setActionCommand(res.getString("OK"));
+        aboutBtn.setText(res.getString("OK"));
+        // Closes on a mouse click, and on the action event of activating it from the keyboard.
         aboutBtn.addMouseListener(new aboutDialog_aboutBtn_mouseAdapter(this));
-        aboutLabel3.setText(m_frame.getBundledResource().getString("AboutDialog_Content3"));
+        aboutBtn.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                dispose();
+            }
+        });
+        aboutLabel3.setText(res.getString("AboutDialog_Content3"));
         aboutLabel3.setRequestFocusEnabled(true);
         aboutLabel3.setFont(new java.awt.Font("Dialog", 0, 14));
-        aboutLabel4.setText(m_frame.getBundledResource().getString("AboutDialog_Content4"));
+        aboutLabel4.setText(res.getString("AboutDialog_Content4"));
         aboutLabel4.setRequestFocusEnabled(true);
         aboutLabel4.setFont(new java.awt.Font("Dialog", 0, 14));
-        aboutLabel5.setText(m_frame.getBundledResource().getString("AboutDialog_Content5"));
+        aboutLabel5.setText(res.getString("AboutDialog_Content5"));
         aboutLabel5.setRequestFocusEnabled(true);
         aboutLabel5.setFont(new java.awt.Font("Dialog", 0, 14));
         // XYConstraints take x, y, width and height in pixels; a -1 lets the component keep its

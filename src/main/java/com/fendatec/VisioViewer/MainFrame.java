@@ -29,6 +29,7 @@ import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -44,6 +45,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.border.Border;
@@ -146,9 +148,11 @@ public class MainFrame extends JFrame implements VisioPanel {
 	    osName = osName.toUpperCase();
 	    // On systems other than Windows the home directory comes from where envi.properties was
 	    // loaded, not from user.dir. The resource must sit next to this class, because getResource
-	    // returns null when it is absent and getPath would then throw.
+	    // returns null when it is absent and toString would then throw. The URL is decoded, so a
+	    // space in the folder stays a space rather than "%20".
 	    if(osName.indexOf("WINDOWS")<0){
-		    String homeDirStr = this.getClass().getResource("envi.properties").getPath();
+		    String homeDirStr = URI.create(this.getClass().getResource("envi.properties").toString())
+		            .getSchemeSpecificPart();
 		    // Drops the prefix before the first slash, such as "file:". Example:
 		    // "file:/opt/app/lib/v.jar!/com/fendatec/VisioViewer/envi.properties" becomes
 		    // "/opt/app/lib/v.jar!/com/fendatec/VisioViewer/envi.properties".
@@ -686,7 +690,7 @@ public class MainFrame extends JFrame implements VisioPanel {
     public void stopThreads(){
         if(this.xmlParser!=null)
             if(this.xmlParser.isAlive())
-                if(!this.xmlParser.interrupted()){
+                if(!this.xmlParser.isInterrupted()){
 					this.xmlParser.stop();
 					this.xmlParser = null;
 					Runtime rt = Runtime.getRuntime();
@@ -699,7 +703,7 @@ public class MainFrame extends JFrame implements VisioPanel {
     public boolean ifThreadsStoped(){
 		if(this.xmlParser==null)
 			return true;
-		if(this.xmlParser.isAlive()&&(!this.xmlParser.interrupted()))
+		if(this.xmlParser.isAlive()&&(!this.xmlParser.isInterrupted()))
 			return false;
 		return true;
     }
@@ -997,14 +1001,18 @@ public class MainFrame extends JFrame implements VisioPanel {
 			viewer.draw(g2d);
 
 			bufferedimg.flush();
+			boolean saved = false;
 			try {
-				ImageIO.write(bufferedimg, "JPEG", new File(theFile));
+				saved = ImageIO.write(bufferedimg, "JPEG", new File(theFile));
             }catch(Exception e){
 				e.printStackTrace();
 			}finally{
 			    // The on-screen layout is restored even when writing the JPEG fails.
 			    viewer.layoutObj();
 			}
+			if(!saved)
+				JOptionPane.showMessageDialog(this,
+						res.getString("Save_failure") + theFile);
    		}
 		saveDiag.dispose();
 	}
@@ -1089,6 +1097,7 @@ public class MainFrame extends JFrame implements VisioPanel {
 			this.clearBtn.setEnabled(this.paintPanel==null?false:true);
 			this.ClearItem.setEnabled(this.paintPanel==null?false:true);
             this.cutBtn.setEnabled(false);
+			this.CutItem.setEnabled(false);
 			this.rotrBtn.setEnabled(false);
 			this.rotlBtn.setEnabled(false);
 			this.rotnBtn.setEnabled(false);
@@ -1121,7 +1130,9 @@ public class MainFrame extends JFrame implements VisioPanel {
 			this.lastPageBtn.setEnabled(false);
 
 			this.nextPageBtn.setEnabled(false);
+			this.NextPageItem.setEnabled(false);
 			this.previousPageBtn.setEnabled(false);
+			this.PreviousPageItem.setEnabled(false);
 		}else{
 			this.SaveBtn.setEnabled(true);
 			this.SaveItem.setEnabled(true);
@@ -1277,13 +1288,14 @@ public class MainFrame extends JFrame implements VisioPanel {
     void HelpBtn_actionPerformed(ActionEvent e) {
 		try{
 			// The help page is opened through cmd, so this works only where cmd exists. Any
-			// failure is ignored and nothing is shown.
+			// failure is ignored and nothing is shown. The page is one argument, so a space in
+			// homeDir does not split it.
 			if(this.language.equalsIgnoreCase("en"))
-                Runtime.getRuntime().exec("cmd /c start " + this.homeDir +
-                        this.fileSeparator + "help-en.html");
+                Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", this.homeDir +
+                        this.fileSeparator + "help-en.html"});
             else
-                Runtime.getRuntime().exec("cmd /c start " + this.homeDir +
-                        this.fileSeparator + "help.html");
+                Runtime.getRuntime().exec(new String[]{"cmd", "/c", "start", this.homeDir +
+                        this.fileSeparator + "help.html"});
         }catch(Exception genEx){
   		}
 	}
@@ -1375,13 +1387,14 @@ public class MainFrame extends JFrame implements VisioPanel {
 
 	private void loadEnvProperties(){
         String propFile = this.homeDir + this.fileSeparator + "env.properties";
+        FileInputStream in = null;
         try {
 			File pf = new File(propFile);
 			// A missing file keeps the defaults zh and CN. A missing key keeps its current value.
 			if(!pf.exists())
 				return;
 			Properties envProp = new Properties();
-			FileInputStream in = new FileInputStream(pf);
+			in = new FileInputStream(pf);
 			envProp.load(in);
 			String aa = envProp.getProperty("Language");
 			if(aa!=null)
@@ -1389,9 +1402,14 @@ public class MainFrame extends JFrame implements VisioPanel {
 			aa = envProp.getProperty("Country");
 			if(aa!=null)
                 this.country = aa;
-			in.close();
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            try{
+                if(in!=null)
+                    in.close();
+            }catch(Exception e){
+            }
         }
 	}
 
@@ -1401,12 +1419,19 @@ public class MainFrame extends JFrame implements VisioPanel {
         // Rewrites the whole file with just these two keys.
         envProp.setProperty("Language",this.language);
         envProp.setProperty("Country",this.country);
+		FileOutputStream out = null;
 		try{
-			FileOutputStream out = new FileOutputStream(propFile);
-            envProp.save(out,"Language settings of VisioViewer 1.0");
-            out.close();
+			out = new FileOutputStream(propFile);
+            envProp.store(out,"Language settings of VisioViewer 1.0");
 		}catch(Exception e){
 			e.printStackTrace();
-		}
+		}finally{
+            try{
+                if(out!=null)
+                    out.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
 	}
 }

@@ -6,7 +6,11 @@ import com.borland.jbcl.layout.XYLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -68,6 +72,9 @@ public class ProcessDialog extends JDialog
 	{
 		ImageIcon ic = new ImageIcon(ProcessDialog.class
 				.getResource("Image/wait.gif"));
+		// Without a parent the texts come from the program's default, Chinese, bundle.
+		ResourceBundle res = mainFrm != null ? mainFrm.getBundledResource()
+				: ResourceBundle.getBundle("com.fendatec.VisioViewer.Res", new Locale("zh", "CN", ""));
 
 		/**
 		 * Set contentpane
@@ -80,7 +87,7 @@ public class ProcessDialog extends JDialog
 
 		setResizable(false);
 		// Replaces the title given to the constructor with the bundled ProcessDialog_Title.
-		setTitle(mainFrm.getBundledResource().getString("ProcessDialog_Title"));
+		setTitle(res.getString("ProcessDialog_Title"));
 		processPanel.setFont(new java.awt.Font("Dialog", 0, 14));
 
 		/**
@@ -90,12 +97,18 @@ public class ProcessDialog extends JDialog
 		processBtn.setFont(new java.awt.Font("Dialog", 0, 14));
 		processBtn.setAlignmentX((float) 0.0);
 		// The action command is the localized OK text while the visible label is Cancel.
-		processBtn.setActionCommand(mainFrm.getBundledResource().getString(
+		processBtn.setActionCommand(res.getString(
 				"OK"));
-		processBtn.setText(mainFrm.getBundledResource().getString("Cancel"));
+		processBtn.setText(res.getString("Cancel"));
 		processBtn.addMouseListener(new processDialog_processBtn_mouseAdapter(
 				this));
-		processLabel.setText(mainFrm.getBundledResource().getString(
+		// Activating the focused button from the keyboard cancels as a click does.
+		processBtn.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				processBtn_mouseClicked(null);
+			}
+		});
+		processLabel.setText(res.getString(
 				"ProcessDialog_Illus"));
 		processLabel.setRequestFocusEnabled(true);
 		processLabel.setFont(new java.awt.Font("Dialog", 0, 14));

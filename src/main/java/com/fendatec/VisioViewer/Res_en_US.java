@@ -129,6 +129,7 @@ public class Res_en_US extends java.util.ListResourceBundle
 	{ "GraphicSize_Customed", "customed" },
 	{ "GraphicFormat_Label", "Graphics format" },
 	{ "FileName_Label", "File name"},
+	{ "Save_failure", "Saving failed: " },
 	{ "comes here", "here" } };
 
 	/** Returns values */

@@ -99,6 +99,7 @@ public class Res_zh_CN extends ListResourceBundle{
 		{"GraphicSize_Customed", "自定义"},
 		{"GraphicFormat_Label", "文件类型"},
 		{"FileName_Label", "文件名"},
+		{"Save_failure", "保存失败："},
 		{"comes here", "here"}
 	};
 

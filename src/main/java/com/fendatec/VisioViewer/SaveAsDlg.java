@@ -117,7 +117,7 @@ public class SaveAsDlg extends JDialog {
 			imgSize.y = Math.round(257f * INCHA4);
 		} else if (optSel.equals("customed")) {
 			// This throws NumberFormatException on non-digit text. validateInput only lets OK
-			// close the dialog when both fields hold digits.
+			// close the dialog when both fields hold one to nine digits.
 			imgSize.x = Integer.parseInt(sizeWidth.getText());
 			imgSize.y = Integer.parseInt(sizeHeight.getText());
 		}
@@ -280,13 +280,13 @@ public class SaveAsDlg extends JDialog {
 		if (cmd.equalsIgnoreCase("customed")) {
 			String wVal = sizeWidth.getText();
 			// The non-short-circuit | evaluates both tests. matches needs the whole text to be
-			// digits, so "12a" fails.
-			if (wVal == null || (wVal.length() < 1 | !wVal.matches("[0-9]+"))) {
+			// one to nine digits, so "12a" fails and getImageSize can parse it as an int.
+			if (wVal == null || (wVal.length() < 1 | !wVal.matches("[0-9]{1,9}"))) {
 				valid = false;
 				sizeWidth.setText("");
 			}
 			String hVal = sizeHeight.getText();
-			if (hVal == null || (hVal.length() < 1 | !hVal.matches("[0-9]+"))) {
+			if (hVal == null || (hVal.length() < 1 | !hVal.matches("[0-9]{1,9}"))) {
 				valid = false;
 				sizeHeight.setText("");
 			}

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -215,6 +216,8 @@ public class SavePanel extends JPanel {
 			VisioXMLParser.saveXMLFile(configPath, outDoc);
 		}
 		catch(Exception ex) {
+			JOptionPane.showMessageDialog(this, this.main.getBundledResource()
+					.getString("Save_failure") + configPath);
 			return ;
 		}
 		// For example, "/cfg/xfLabelLibConfig.XML" becomes "/cfg/", so targetDir is
@@ -238,11 +241,14 @@ public class SavePanel extends JPanel {
 			return;
 		}
 		FileInputStream reader;
+		FileOutputStream writer;
 		for (int i = 0; i < tpListSiz; i++) {
 			String srcFile = vtopObj.getVisioObj(i).getDocInformation();
 			if (srcFile == null || srcFile.length() < 1) {
 				continue;
 			}
+			reader = null;
+			writer = null;
 			// A file that fails is skipped, so the rest are still copied.
 			try {
 				// 拷贝源文件
@@ -254,17 +260,25 @@ public class SavePanel extends JPanel {
 				}
 				reader = new FileInputStream(inFile);
 				File outFile = new File(targetDir + File.separator + srcFile);
-				FileOutputStream writer = new FileOutputStream(outFile);
+				writer = new FileOutputStream(outFile);
 				// The extra byte keeps the array non-empty for a zero-length file. dataLen is the
 				// file length cast to int.
 				byte[] dataBuff = new byte[ (dataLen + 1)];
 				reader.read(dataBuff, 0, dataLen);
 				writer.write(dataBuff, 0, dataLen);
-				reader.close();
-				writer.close();
 			}
 
 			catch (Exception ex) {
+			}
+			finally {
+				try {
+					if (reader != null)
+						reader.close();
+					if (writer != null)
+						writer.close();
+				}
+				catch (Exception ex) {
+				}
 			}
 		}
 		// Reached once the XML is saved, even when some copies failed.

@@ -9,12 +9,17 @@ import com.fendatec.Visio.Viewer.VisioObjectsContainer;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Properties;
@@ -176,6 +181,26 @@ public class MainFrameTest {
             frame.HelpItem_mouseReleased(null);
         });
         assertEquals(new File(HOME, "help-en.html").getPath(), waitForLine(log));
+    }
+
+    @Test
+    public void helpOpensFromAHomeFolderWithASpace() throws Exception {
+        // The program's classes as installed in "my home", loaded apart from the test's own.
+        File home = tmp.newFolder("my home");
+        File classes = new File(home, "classes");
+        Files.createSymbolicLink(classes.toPath(), new File(HOME, "classes").toPath());
+        ClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()},
+                ClassLoader.getPlatformClassLoader());
+        File log = new File(System.getenv("XDG_OPEN_LOG"));
+        log.delete();
+        onEdt(() -> {
+            Object other = loader.loadClass(MainFrame.class.getName()).getConstructor().newInstance();
+            Method help = other.getClass().getDeclaredMethod("HelpBtn_actionPerformed", ActionEvent.class);
+            help.setAccessible(true);
+            help.invoke(other, (Object) null);
+            ((Window) other).dispose();
+        });
+        assertEquals(new File(home, "help.html").getPath(), waitForLine(log));
     }
 
     static String waitForLine(File f) throws Exception {
