@@ -637,17 +637,17 @@ public class MainFrame extends JFrame implements VisioPanel {
 		//}}
 		//{{REGISTER_POPUPMENUS
 		if(isInit)
-			popUndoItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_UNDO));
+			popUndoItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_UNDO));
 		if(isInit)
-			popRedoItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_REDO));
+			popRedoItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_REDO));
 		if(isInit)
-			popViewItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_VIEW));
+			popViewItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_VIEW));
 		if(isInit)
-			popLayoutItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_LAYOUT));
+			popLayoutItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_LAYOUT));
 		if(isInit)
-			popSaveItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_SAVE));
+			popSaveItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_SAVE));
 		if(isInit)
-			popClearItem.addActionListener(new MainFrame_PopMenuItems_mouseAdapter(this, POPMENUITEM_CLEAR));
+			popClearItem.addActionListener(new MainFrame_PopMenuItems_actionAdapter(this, POPMENUITEM_CLEAR));
 		//}}
 		popMenu.add(popUndoItem);
 		popMenu.add(popRedoItem);

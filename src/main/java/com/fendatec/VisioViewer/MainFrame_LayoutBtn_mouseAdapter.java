@@ -14,7 +14,7 @@ class MainFrame_LayoutBtn_mouseAdapter extends MouseAdapter {
   }
 
   /**
-   * Shares its handler with popup menu item 4; the mouse event is dropped.
+   * Shares its handler with the popup item POPMENUITEM_LAYOUT; the mouse event is dropped.
    */
   public void mouseClicked(MouseEvent e) {
     adaptee.LayoutBtn_mouseClicked();

@@ -12,7 +12,7 @@ class MainFrame_SaveBtn_mouseAdapter extends MouseAdapter {
         this.adaptee = adaptee;
     }
     /**
-     * Shares its handler with popup menu item 5; the mouse event is dropped.
+     * Shares its handler with the popup item POPMENUITEM_SAVE; the mouse event is dropped.
      */
     public void mouseClicked(MouseEvent  e) {
         adaptee.SaveBtn_mouseClicked();

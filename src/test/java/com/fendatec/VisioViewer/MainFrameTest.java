@@ -428,10 +428,10 @@ public class MainFrameTest {
         onEdt(() -> frame.UndoItem_mouseReleased(null));
         assertEquals(2, docs().getLength());
         assertTrue(frame.redoBtn.isEnabled());
-        onEdt(() -> new MainFrame_PopMenuItems_mouseAdapter(frame, MainFrame.POPMENUITEM_REDO)
+        onEdt(() -> new MainFrame_PopMenuItems_actionAdapter(frame, MainFrame.POPMENUITEM_REDO)
                 .actionPerformed(null));
         assertEquals(1, docs().getLength());
-        onEdt(() -> new MainFrame_PopMenuItems_mouseAdapter(frame, MainFrame.POPMENUITEM_UNDO)
+        onEdt(() -> new MainFrame_PopMenuItems_actionAdapter(frame, MainFrame.POPMENUITEM_UNDO)
                 .actionPerformed(null));
         onEdt(() -> frame.RedoItem_mouseReleased(null));
         onEdt(() -> frame.undoBtn_mouseClicked());
@@ -450,10 +450,10 @@ public class MainFrameTest {
         assertEquals(tiled, bounds(1));
         onEdt(() -> frame.undoBtn_mouseClicked());
         assertFalse(tiled.equals(bounds(1)));
-        onEdt(() -> new MainFrame_PopMenuItems_mouseAdapter(frame, MainFrame.POPMENUITEM_LAYOUT)
+        onEdt(() -> new MainFrame_PopMenuItems_actionAdapter(frame, MainFrame.POPMENUITEM_LAYOUT)
                 .actionPerformed(null));
         assertEquals(tiled, bounds(1));
-        onEdt(() -> new MainFrame_PopMenuItems_mouseAdapter(frame, MainFrame.POPMENUITEM_CLEAR)
+        onEdt(() -> new MainFrame_PopMenuItems_actionAdapter(frame, MainFrame.POPMENUITEM_CLEAR)
                 .actionPerformed(null));
         assertNull(frame.getViewer());
         assertNull(frame.getPanel());
@@ -480,7 +480,7 @@ public class MainFrameTest {
                 d.OKButton.doClick();
             });
         });
-        onEdt(() -> new MainFrame_PopMenuItems_mouseAdapter(frame, MainFrame.POPMENUITEM_SAVE)
+        onEdt(() -> new MainFrame_PopMenuItems_actionAdapter(frame, MainFrame.POPMENUITEM_SAVE)
                 .actionPerformed(null));
         finish(dialog);
         BufferedImage written = ImageIO.read(image);

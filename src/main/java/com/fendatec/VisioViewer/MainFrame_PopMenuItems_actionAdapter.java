@@ -6,37 +6,36 @@ import java.awt.event.ActionListener;
 /**
  * 右键弹出菜单各项的响应,按菜单项序号分派
  */
-class MainFrame_PopMenuItems_mouseAdapter implements ActionListener {
+class MainFrame_PopMenuItems_actionAdapter implements ActionListener {
     MainFrame adaptee;
     /**
      * Fixed when the popup item is built; it selects the handler below.
      */
     int selectedItem;
-    MainFrame_PopMenuItems_mouseAdapter(MainFrame adaptee, int selectedItem) {
+    MainFrame_PopMenuItems_actionAdapter(MainFrame adaptee, int selectedItem) {
         this.adaptee = adaptee;
         this.selectedItem = selectedItem;
     }
     public void actionPerformed(ActionEvent e) {
 
-        // Numbers 1 to 6 map to undo, redo, view, layout, save and clear; any other number does
-        // nothing.
+        // Any other item number does nothing.
         switch (selectedItem) {
-        case 1:
+        case MainFrame.POPMENUITEM_UNDO:
             adaptee.undoBtn_mouseClicked();
             break;
-        case 2:
+        case MainFrame.POPMENUITEM_REDO:
             adaptee.redoBtn_mouseClicked();
             break;
-        case 3:
+        case MainFrame.POPMENUITEM_VIEW:
             adaptee.ViewItem_mouseClicked();
             break;
-        case 4:
+        case MainFrame.POPMENUITEM_LAYOUT:
             adaptee.LayoutBtn_mouseClicked();
             break;
-        case 5:
+        case MainFrame.POPMENUITEM_SAVE:
             adaptee.SaveBtn_mouseClicked();
             break;
-        case 6:
+        case MainFrame.POPMENUITEM_CLEAR:
             adaptee.clearBtn_mouseClicked();
             break;
         }
