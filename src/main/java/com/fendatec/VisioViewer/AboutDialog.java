@@ -3,7 +3,9 @@ package com.fendatec.VisioViewer;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -64,23 +66,23 @@ public class AboutDialog extends JDialog {
         setContentPane(aboutPanel);
         setResizable(false);
         setTitle(res.getString("AboutDialog_Title"));
-        aboutPanel.setFont(new java.awt.Font("Dialog", 0, 14));
-        aboutPanel.setAlignmentY((float) 0.5);
-        aboutLabel6.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutPanel.setFont(new Font("Dialog", Font.PLAIN, 14));
+        aboutPanel.setAlignmentY(Component.CENTER_ALIGNMENT);
+        aboutLabel6.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel6.setRequestFocusEnabled(true);
         aboutLabel6.setText(res.getString("AboutDialog_Content6"));
-        aboutLabel7.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel7.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel7.setRequestFocusEnabled(true);
         aboutLabel7.setText(res.getString("AboutDialog_Content7"));
 
-        aboutLabel1.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel1.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel1.setPreferredSize(new Dimension(268, 20));
         aboutLabel1.setText(res.getString("AboutDialog_Content1"));
-        aboutLabel2.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel2.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel2.setRequestFocusEnabled(true);
         aboutLabel2.setText(res.getString("AboutDialog_Content2"));
-        aboutBtn.setFont(new java.awt.Font("Dialog", 0, 14));
-        aboutBtn.setAlignmentX((float) 0.0);
+        aboutBtn.setFont(new Font("Dialog", Font.PLAIN, 14));
+        aboutBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
         aboutBtn.setActionCommand(res.getString("OK"));
         aboutBtn.setText(res.getString("OK"));
         // Closes on a mouse click, and on the action event of activating it from the keyboard.
@@ -92,13 +94,13 @@ public class AboutDialog extends JDialog {
         });
         aboutLabel3.setText(res.getString("AboutDialog_Content3"));
         aboutLabel3.setRequestFocusEnabled(true);
-        aboutLabel3.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel3.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel4.setText(res.getString("AboutDialog_Content4"));
         aboutLabel4.setRequestFocusEnabled(true);
-        aboutLabel4.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel4.setFont(new Font("Dialog", Font.PLAIN, 14));
         aboutLabel5.setText(res.getString("AboutDialog_Content5"));
         aboutLabel5.setRequestFocusEnabled(true);
-        aboutLabel5.setFont(new java.awt.Font("Dialog", 0, 14));
+        aboutLabel5.setFont(new Font("Dialog", Font.PLAIN, 14));
         // XYConstraints take x, y, width and height in pixels; a -1 lets the component keep its
         // preferred size.
         aboutPanel.add(aboutLabel1, new XYConstraints(63, 14, 322, 34));

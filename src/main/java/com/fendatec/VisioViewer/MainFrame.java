@@ -256,7 +256,7 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			UndoItem.addMouseListener(new MainFrame_UndoItem_mouseAdapter(this));
 		RedoItem.setEnabled(false);
-		RedoItem.setFont(new Font(res.getString("Font"), 0, 12));
+		RedoItem.setFont(new Font(res.getString("Font"), Font.PLAIN, 12));
 		RedoItem.setDoubleBuffered(false);
 		RedoItem.setText(res.getString("RedoItem"));
 		if(isInit)
@@ -267,12 +267,12 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			TopicItem.addMouseListener(new MainFrame_TopicItem_mouseAdapter(this));
 		if(isInit){
-			this.contentPane.setMaximumSize(new Dimension(2147483647, 2147483647));
+			this.contentPane.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
 			this.contentPane.setActionMap(null);
 		}
 		myMenuBar.setBackground(SystemColor.control);
-		myMenuBar.setAlignmentX((float) 0.0);
-		myMenuBar.setAlignmentY((float) 0.0);
+		myMenuBar.setAlignmentX(Component.LEFT_ALIGNMENT);
+		myMenuBar.setAlignmentY(Component.TOP_ALIGNMENT);
 		myMenuBar.setBorder(border1);
 		myMenuBar.setToolTipText("");
 		AboutItem.setActionCommand(res.getString("AboutItem"));
@@ -290,11 +290,11 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			ChineseItem.addMouseListener(new MainFrame_ChineseItem_mouseAdapter(this));
 		//{{INIT_CONTROLS
-		myToolBar.setAlignmentX((float) 0.0);
-		myToolBar.setAlignmentY((float) 0.0);
+		myToolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
+		myToolBar.setAlignmentY(Component.TOP_ALIGNMENT);
 		myToolBar.setBorder(BorderFactory.createRaisedBevelBorder());
 		myToolBar.setFloatable(false);
-		TransBtn.setAlignmentX((float) 0.5);
+		TransBtn.setAlignmentX(Component.CENTER_ALIGNMENT);
 		TransBtn.setDebugGraphicsOptions(0);
 		TransBtn.setMaximumSize(new Dimension(29, 27));
 		TransBtn.setMinimumSize(new Dimension(29, 27));
@@ -364,8 +364,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			SaveBtn.addMouseListener(new MainFrame_SaveBtn_mouseAdapter(this));
 		this.firstPageBtn.setEnabled(false);
-		this.firstPageBtn.setAlignmentX((float) 0.0);
-		this.firstPageBtn.setAlignmentY((float) 0.5);
+		this.firstPageBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.firstPageBtn.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.firstPageBtn.setMaximumSize(new Dimension(29, 27));
 		this.firstPageBtn.setMinimumSize(new Dimension(29, 27));
 		this.firstPageBtn.setOpaque(true);
@@ -377,8 +377,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			firstPageBtn.addMouseListener(new MainFrame_firstPageBtn_mouseAdapter(this));
 		this.lastPageBtn.setEnabled(false);
-		this.lastPageBtn.setAlignmentX((float) 0.0);
-		this.lastPageBtn.setAlignmentY((float) 0.5);
+		this.lastPageBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.lastPageBtn.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.lastPageBtn.setMaximumSize(new Dimension(29, 27));
 		this.lastPageBtn.setMinimumSize(new Dimension(29, 27));
 		this.lastPageBtn.setOpaque(true);
@@ -390,8 +390,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			lastPageBtn.addMouseListener(new MainFrame_lastPageBtn_mouseAdapter(this));
 		this.nextPageBtn.setEnabled(false);
-		this.nextPageBtn.setAlignmentX((float) 0.0);
-		this.nextPageBtn.setAlignmentY((float) 0.5);
+		this.nextPageBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.nextPageBtn.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.nextPageBtn.setMaximumSize(new Dimension(29, 27));
 		this.nextPageBtn.setMinimumSize(new Dimension(29, 27));
 		this.nextPageBtn.setOpaque(true);
@@ -403,8 +403,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			nextPageBtn.addMouseListener(new MainFrame_NextPageItem_mouseAdapter(this));
 		this.previousPageBtn.setEnabled(false);
-		this.previousPageBtn.setAlignmentX((float) 0.0);
-		this.previousPageBtn.setAlignmentY((float) 0.5);
+		this.previousPageBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.previousPageBtn.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.previousPageBtn.setMaximumSize(new Dimension(29, 27));
 		this.previousPageBtn.setMinimumSize(new Dimension(29, 27));
 		this.previousPageBtn.setOpaque(true);
@@ -416,8 +416,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 		if(isInit)
 			previousPageBtn.addMouseListener(new MainFrame_PreviousPageItem_mouseAdapter(this));
 		this.cutBtn.setEnabled(false);
-		this.cutBtn.setAlignmentX((float) 0.0);
-		this.cutBtn.setAlignmentY((float) 0.5);
+		this.cutBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		this.cutBtn.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.cutBtn.setMaximumSize(new Dimension(29, 27));
 		this.cutBtn.setMinimumSize(new Dimension(29, 27));
 		this.cutBtn.setOpaque(true);

@@ -3,6 +3,7 @@ package com.fendatec.VisioViewer;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -88,14 +89,14 @@ public class ProcessDialog extends JDialog
 		setResizable(false);
 		// Replaces the title given to the constructor with the bundled ProcessDialog_Title.
 		setTitle(res.getString("ProcessDialog_Title"));
-		processPanel.setFont(new java.awt.Font("Dialog", 0, 14));
+		processPanel.setFont(new Font("Dialog", Font.PLAIN, 14));
 
 		/**
 		 * Add components to panel
 		 */
-		processPanel.setAlignmentY((float) 0.5);
-		processBtn.setFont(new java.awt.Font("Dialog", 0, 14));
-		processBtn.setAlignmentX((float) 0.0);
+		processPanel.setAlignmentY(Component.CENTER_ALIGNMENT);
+		processBtn.setFont(new Font("Dialog", Font.PLAIN, 14));
+		processBtn.setAlignmentX(Component.LEFT_ALIGNMENT);
 		// The action command is the localized OK text while the visible label is Cancel.
 		processBtn.setActionCommand(res.getString(
 				"OK"));
@@ -111,7 +112,7 @@ public class ProcessDialog extends JDialog
 		processLabel.setText(res.getString(
 				"ProcessDialog_Illus"));
 		processLabel.setRequestFocusEnabled(true);
-		processLabel.setFont(new java.awt.Font("Dialog", 0, 14));
+		processLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
 		jLabel2.setPreferredSize(new Dimension(93, 70));
 		jLabel2.setIcon(ic);
 		jLabel2.setText("");

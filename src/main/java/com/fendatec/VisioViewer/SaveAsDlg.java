@@ -3,6 +3,7 @@ package com.fendatec.VisioViewer;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Font;
@@ -136,12 +137,12 @@ public class SaveAsDlg extends JDialog {
 				.getResource("Image/savelogo.jpg"));
 		getContentPane().setLayout(xYLayout1);
 		setEnabled(true);
-		setFont(new Font("Dialog", 0, 12));
+		setFont(new Font("Dialog", Font.PLAIN, 12));
 		setTitle(mainFrame.getBundledResource().getString("SaveAsDlg_Title"));
 		SizePanelListener sizePanelLis = new SizePanelListener();
 		CommandBtnListener commandBtLis = new CommandBtnListener();
 		sizePanel.setLayout(xYLayout2);
-		jLabel1.setFont(new Font("Serif", 0, 13));
+		jLabel1.setFont(new Font("Serif", Font.PLAIN, 13));
 		jLabel1.setToolTipText("");
 		jLabel1.setText(mainFrame.getBundledResource().getString(
 				"GraphicSize_Label"));
@@ -178,14 +179,14 @@ public class SaveAsDlg extends JDialog {
 		sizeWidth.setEditable(true);
 		sizeWidth.setSelectionEnd(1);
 		sizeWidth.setText("");
-		jLabel2.setAlignmentX((float) 0.0);
+		jLabel2.setAlignmentX(Component.LEFT_ALIGNMENT);
 		jLabel2.setRequestFocusEnabled(true);
 		jLabel2.setDisplayedMnemonic('0');
 		jLabel2.setText("X");
 		sizeHeight.setEnabled(false);
 		sizeHeight.setOpaque(true);
 		sizeHeight.setText("");
-		jLabel3.setFont(new Font("Serif", 0, 13));
+		jLabel3.setFont(new Font("Serif", Font.PLAIN, 13));
 		jLabel3.setText(mainFrame.getBundledResource().getString(
 				"GraphicFormat_Label"));
 		typePanel.setLayout(xYLayout3);
@@ -198,13 +199,13 @@ public class SaveAsDlg extends JDialog {
 		typeGIF.setActionCommand("GIF");
 		typePNG.setText("PNG");
 		typePNG.setActionCommand("PNG");
-		jLabel4.setFont(new Font("Serif", 0, 13));
+		jLabel4.setFont(new Font("Serif", Font.PLAIN, 13));
 		jLabel4.setDoubleBuffered(false);
 		jLabel4.setText(mainFrame.getBundledResource().getString(
 				"FileName_Label"));
 		filePanel.setLayout(xYLayout4);
 		filePanel.setRequestFocusEnabled(true);
-		selectFile.setFont(new Font("Serif", 0, 14));
+		selectFile.setFont(new Font("Serif", Font.PLAIN, 14));
 		selectFile.setToolTipText("");
 		selectFile.setSelected(false);
 		selectFile.setText("...");
@@ -219,12 +220,12 @@ public class SaveAsDlg extends JDialog {
 		jLabel5.setText("");
 		xYLayout1.setWidth(400);
 		xYLayout1.setHeight(315);
-		OKButton.setFont(new Font("Serif", 0, 14));
-		OKButton.setAlignmentX((float) 0);
+		OKButton.setFont(new Font("Serif", Font.PLAIN, 14));
+		OKButton.setAlignmentX(Component.LEFT_ALIGNMENT);
 		OKButton.setPreferredSize(new Dimension(87, 29));
 		OKButton.setText(mainFrame.getBundledResource().getString("OK"));
 		OKButton.addActionListener(commandBtLis);
-		cancelButton.setFont(new Font("Serif", 0, 14));
+		cancelButton.setFont(new Font("Serif", Font.PLAIN, 14));
 		cancelButton.setHorizontalTextPosition(SwingConstants.TRAILING);
 		cancelButton.setText(mainFrame.getBundledResource().getString("Cancel"));
 		cancelButton.addActionListener(commandBtLis);

@@ -6,6 +6,7 @@ import com.fendatec.Visio.Viewer.VisioObjectsContainer;
 import com.fendatec.Visio.Xml.VisioXMLParser;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Font;
@@ -65,11 +66,11 @@ public class SavePanel extends JPanel {
 		this.typeComBox.setBackground(Color.white);
 		this.typeComBox.setEnabled(true);
 		this.typeComBox.setFont(new Font("Dialog", Font.PLAIN, 14));
-		this.typeComBox.setAlignmentY((float) 0.5);
+		this.typeComBox.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.typeComBox.setAutoscrolls(false);
 		this.typeComBox.setDebugGraphicsOptions(0);
 		this.typeComBox.setDoubleBuffered(false);
-		this.typeComBox.setMaximumSize(new Dimension(32767, 32767));
+		this.typeComBox.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		this.typeComBox.setMinimumSize(new Dimension(27, 22));
 		this.typeComBox.setPreferredSize(new Dimension(27, 22));
 		this.typeComBox.setRequestFocusEnabled(true);
@@ -90,7 +91,7 @@ public class SavePanel extends JPanel {
 		this.typeComBox.addItem(this.wrapText("人防"));
 		this.typeComBox.addItem(this.wrapText("市政"));
 		this.jLabel2.setFont(new Font("Dialog", Font.PLAIN, 14));
-		this.jLabel2.setAlignmentY((float) 0.5);
+		this.jLabel2.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.jLabel2.setText("服务器子目录：");
 		this.severDir.setToolTipText("");
 		this.severDir.setText("");
