@@ -979,14 +979,14 @@ public class MainFrame extends JFrame implements VisioPanel {
             int widthPixel =1024;
 			int heightPixel = 768;
 
-            Point thei = saveDiag.getImageSize();
+            Point imageSize = saveDiag.getImageSize();
             String theFile = saveDiag.getFileName();
 
 			// A width or height of 0 or less from the dialog falls back to 1024 or 768.
-			if (thei.x>0)
-				widthPixel=thei.x;
-			if (thei.y>0)
-				heightPixel=thei.y;
+			if (imageSize.x>0)
+				widthPixel=imageSize.x;
+			if (imageSize.y>0)
+				heightPixel=imageSize.y;
 
 			// The RGB image starts black, so it is filled with the panel colour before drawing.
 			BufferedImage bufferedimg = new BufferedImage(widthPixel,heightPixel,BufferedImage.TYPE_INT_RGB);
@@ -1144,27 +1144,27 @@ public class MainFrame extends JFrame implements VisioPanel {
 
             // Per-object actions need a selected object. getSelectedIndex returns -1 when none is
             // selected.
-            boolean ifInvalidateCurrObj = false;
+            boolean currObjSelected = false;
 			if(this.viewer.getContainer().getSelectedIndex()>-1)
-                ifInvalidateCurrObj = true;
+                currObjSelected = true;
 
-			this.cutBtn.setEnabled(ifInvalidateCurrObj);
-			this.CutItem.setEnabled(ifInvalidateCurrObj);
-            this.rotrBtn.setEnabled(ifInvalidateCurrObj);
-			this.rotlBtn.setEnabled(ifInvalidateCurrObj);
-			this.rotnBtn.setEnabled(ifInvalidateCurrObj);
-			this.RotatelItem.setEnabled(ifInvalidateCurrObj);
-			this.RotaterItem.setEnabled(ifInvalidateCurrObj);
-			this.RotatenItem.setEnabled(ifInvalidateCurrObj);
-			this.incBtn.setEnabled(ifInvalidateCurrObj);
-			this.IncreaseItem.setEnabled(ifInvalidateCurrObj);
-			this.decBtn.setEnabled(ifInvalidateCurrObj);
-			this.DecreaseItem.setEnabled(ifInvalidateCurrObj);
+			this.cutBtn.setEnabled(currObjSelected);
+			this.CutItem.setEnabled(currObjSelected);
+            this.rotrBtn.setEnabled(currObjSelected);
+			this.rotlBtn.setEnabled(currObjSelected);
+			this.rotnBtn.setEnabled(currObjSelected);
+			this.RotatelItem.setEnabled(currObjSelected);
+			this.RotaterItem.setEnabled(currObjSelected);
+			this.RotatenItem.setEnabled(currObjSelected);
+			this.incBtn.setEnabled(currObjSelected);
+			this.IncreaseItem.setEnabled(currObjSelected);
+			this.decBtn.setEnabled(currObjSelected);
+			this.DecreaseItem.setEnabled(currObjSelected);
 
             // Pages are counted from 0. With 3 pages and current page 2, next and last are
             // disabled, and previous and first are enabled. A document with one page disables all
             // navigation.
-            if(ifInvalidateCurrObj&&
+            if(currObjSelected&&
 			  this.viewer.getContainer().getCurrentVisioObj().getVisioDoc().getPagesCount()>1){
 			  if(this.viewer.getContainer().getCurrentVisioObj().getVisioDoc().getCurrentPage() <
 					 this.viewer.getContainer().getCurrentVisioObj().getVisioDoc().getPagesCount()-1){
@@ -1396,12 +1396,12 @@ public class MainFrame extends JFrame implements VisioPanel {
 			Properties envProp = new Properties();
 			in = new FileInputStream(pf);
 			envProp.load(in);
-			String aa = envProp.getProperty("Language");
-			if(aa!=null)
-                this.language = aa;
-			aa = envProp.getProperty("Country");
-			if(aa!=null)
-                this.country = aa;
+			String value = envProp.getProperty("Language");
+			if(value!=null)
+                this.language = value;
+			value = envProp.getProperty("Country");
+			if(value!=null)
+                this.country = value;
         }catch(Exception e){
             e.printStackTrace();
         }finally{

@@ -44,9 +44,9 @@ public class ProcessDialog extends JDialog
 	/**
 	 * Constructor.
 	 */
-	public ProcessDialog(MainFrame mfrm, String title, boolean model)
+	public ProcessDialog(MainFrame mfrm, String title, boolean modal)
 	{
-		super(mfrm, title, model);
+		super(mfrm, title, modal);
 		mainFrm = mfrm;
 		try
 		{

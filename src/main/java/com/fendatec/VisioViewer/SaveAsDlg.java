@@ -88,7 +88,7 @@ public class SaveAsDlg extends JDialog {
 
 	public Point getImageSize() {
 		// pixels per millimetre for the paper sizes
-		final float INCHA4 = 3.78f;
+		final float PIXELS_PER_MM = 3.78f;
 		Point imgSize = new Point(0, 0);
 		// Never null: size800 starts selected and all nine size buttons join sizeGroup in
 		// initDialog.
@@ -105,17 +105,17 @@ public class SaveAsDlg extends JDialog {
 		} else if (optSel.equals("210mmX297mm")) {
 			// 210 * 3.78 = 793.8 and 297 * 3.78 = 1122.66, so A4 gives 794 x 1123. Likewise A5
 			// gives 559 x 794, B4 971 x 1376 and B5 688 x 971.
-			imgSize.x = Math.round(210f * INCHA4);
-			imgSize.y = Math.round(297f * INCHA4);
+			imgSize.x = Math.round(210f * PIXELS_PER_MM);
+			imgSize.y = Math.round(297f * PIXELS_PER_MM);
 		} else if (optSel.equals("148mmX210mm")) {
-			imgSize.x = Math.round(148f * INCHA4);
-			imgSize.y = Math.round(210f * INCHA4);
+			imgSize.x = Math.round(148f * PIXELS_PER_MM);
+			imgSize.y = Math.round(210f * PIXELS_PER_MM);
 		} else if (optSel.equals("257mmX364mm")) {
-			imgSize.x = Math.round(257f * INCHA4);
-			imgSize.y = Math.round(364f * INCHA4);
+			imgSize.x = Math.round(257f * PIXELS_PER_MM);
+			imgSize.y = Math.round(364f * PIXELS_PER_MM);
 		} else if (optSel.equals("182mmX257mm")) {
-			imgSize.x = Math.round(182f * INCHA4);
-			imgSize.y = Math.round(257f * INCHA4);
+			imgSize.x = Math.round(182f * PIXELS_PER_MM);
+			imgSize.y = Math.round(257f * PIXELS_PER_MM);
 		} else if (optSel.equals("customed")) {
 			// This throws NumberFormatException on non-digit text. validateInput only lets OK
 			// close the dialog when both fields hold one to nine digits.

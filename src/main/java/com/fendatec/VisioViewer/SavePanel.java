@@ -52,7 +52,7 @@ public class SavePanel extends JPanel {
 	JLabel jLabel1 = new JLabel();
 	JComboBox typeComBox = new JComboBox();
 	JLabel jLabel2 = new JLabel();
-	JTextField severDir = new JTextField();
+	JTextField serverDir = new JTextField();
 	JButton dirBtn = new JButton();
 	JButton okBtn = new JButton();
 	JButton cancelBtn = new JButton();
@@ -93,8 +93,8 @@ public class SavePanel extends JPanel {
 		this.jLabel2.setFont(new Font("Dialog", Font.PLAIN, 14));
 		this.jLabel2.setAlignmentY(Component.CENTER_ALIGNMENT);
 		this.jLabel2.setText("服务器子目录：");
-		this.severDir.setToolTipText("");
-		this.severDir.setText("");
+		this.serverDir.setToolTipText("");
+		this.serverDir.setText("");
 		this.dirBtn.setSelectedIcon(null);
 		this.dirBtn.setText("...");
 		this.dirBtn.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -120,7 +120,7 @@ public class SavePanel extends JPanel {
 		this.xYLayout1.setWidth(487);
 		this.xYLayout1.setHeight(300);
 		this.add(this.jLabel1, new XYConstraints(103, 115, -1, -1));
-		this.add(this.severDir, new XYConstraints(198, 144, 194, -1));
+		this.add(this.serverDir, new XYConstraints(198, 144, 194, -1));
 		this.add(this.typeComBox, new XYConstraints(199, 115, 219, -1));
 		this.add(this.jLabel2, new XYConstraints(103, 144, -1, -1));
 		this.add(this.dirBtn, new XYConstraints(397, 144, 23, -1));		
@@ -147,12 +147,12 @@ public class SavePanel extends JPanel {
 		flDlg.setFile(sKey + "LabelLibConfig.XML");
 		flDlg.addNotify();
 		flDlg.show();
-		String severPath = flDlg.getFile();
-		String severDir = flDlg.getDirectory();
+		String serverPath = flDlg.getFile();
+		String serverDir = flDlg.getDirectory();
 		flDlg.dispose();
 		// Both are null when the dialog is cancelled, and the field then keeps its text.
-		if (severDir != null && severPath != null){
-			this.severDir.setText(severDir + severPath);
+		if (serverDir != null && serverPath != null){
+			this.serverDir.setText(serverDir + serverPath);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class SavePanel extends JPanel {
 			this.main.getViewer().getContainer();
 		int mapType = this.typeComBox.getSelectedIndex();
 		String typeKey = this.typeCode(mapType);
-		String configPath = this.severDir.getText();
+		String configPath = this.serverDir.getText();
 		int p = 0;
 		// A shorter path abandons the save without any message and leaves the panel open.
 		if (configPath == null || configPath.length() < 2) {

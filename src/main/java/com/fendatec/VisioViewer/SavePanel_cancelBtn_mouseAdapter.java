@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
  */
 class SavePanel_cancelBtn_mouseAdapter extends MouseAdapter {
 	SavePanel adaptee;
-	SavePanel_cancelBtn_mouseAdapter(SavePanel access) {this.adaptee = access;}	
+	SavePanel_cancelBtn_mouseAdapter(SavePanel adaptee) {this.adaptee = adaptee;}	
 	public void mouseClicked(MouseEvent e) {
 		this.adaptee.cancelBtn_mouseClicked(e);
 	}

@@ -499,12 +499,12 @@ public class MainFrameTest {
         onEdt(() -> frame.SaveItem_mousePressed(null));
         SavePanel panel = waitFor(SavePanel.class);
         assertFalse(frame.myMenuBar.isVisible() || frame.myToolBar.isVisible());
-        panel.severDir.setText("c");
+        panel.serverDir.setText("c");
         onEdt(() -> panel.okBtn_mouseClicked(null));
         assertTrue(panel.isShowing());
         onEdt(() -> {
             panel.typeComBox.setSelectedIndex(1);
-            panel.severDir.setText(new File(cfgDir, "xfLabelLibConfig.XML").getPath());
+            panel.serverDir.setText(new File(cfgDir, "xfLabelLibConfig.XML").getPath());
             panel.okBtn_mouseClicked(null);
         });
         String cfg = new String(Files.readAllBytes(new File(cfgDir, "xfLabelLibConfig.XML").toPath()), "UTF-8");
@@ -524,7 +524,7 @@ public class MainFrameTest {
         open(writeDoc(tmp.getRoot(), "a.XML", 1));
         onEdt(() -> frame.SaveItem_mousePressed(null));
         SavePanel panel = waitFor(SavePanel.class);
-        panel.severDir.setText(new File(tmp.getRoot(), "cfg.XML").getPath());
+        panel.serverDir.setText(new File(tmp.getRoot(), "cfg.XML").getPath());
         click(panel.cancelBtn);
         assertFalse(new File(tmp.getRoot(), "cfg.XML").exists());
         assertTrue(frame.myMenuBar.isVisible() && frame.getPanel().isShowing());
