@@ -677,8 +677,7 @@ public class MainFrame extends JFrame implements VisioPanel {
 			this.processDialog.dispose();
         this.xmlParser = null;
 		this.processDialog = null;
-        Runtime rt = Runtime.getRuntime();
-        rt.gc();
+        Runtime.getRuntime().gc();
 		this.setCursor(Frame.DEFAULT_CURSOR);
         this.viewer.addDocument(fileName);
     }
@@ -693,8 +692,7 @@ public class MainFrame extends JFrame implements VisioPanel {
                 if(!this.xmlParser.isInterrupted()){
 					this.xmlParser.stop();
 					this.xmlParser = null;
-					Runtime rt = Runtime.getRuntime();
-					rt.gc();
+					Runtime.getRuntime().gc();
 				}
     }
     /**
@@ -738,8 +736,7 @@ public class MainFrame extends JFrame implements VisioPanel {
 		this.transSteps = null;
 
 		this.xmlParser = null;
-        Runtime rt = Runtime.getRuntime();
-        rt.gc();
+        Runtime.getRuntime().gc();
 		this.validate();
 	}
     /**
@@ -747,7 +744,7 @@ public class MainFrame extends JFrame implements VisioPanel {
      * then null.
      */
     void panelItem_filled(){
-        if(this.viewer!=null) this.viewer = null;
+        this.viewer = null;
         if(this.paintPanel!=null){
             // The popup is detached before the panel is dropped, so the next panel can attach it
             // again.
@@ -758,8 +755,7 @@ public class MainFrame extends JFrame implements VisioPanel {
         }
 
         this.ctrlCombState(false,false);
-        Runtime rt = Runtime.getRuntime();
-        rt.gc();
+        Runtime.getRuntime().gc();
     }
     public ResourceBundle getBundledResource(){
       return this.res;
@@ -990,7 +986,7 @@ public class MainFrame extends JFrame implements VisioPanel {
 
 			// The RGB image starts black, so it is filled with the panel colour before drawing.
 			BufferedImage bufferedimg = new BufferedImage(widthPixel,heightPixel,BufferedImage.TYPE_INT_RGB);
-			Graphics2D g2d = (Graphics2D) bufferedimg.createGraphics();
+			Graphics2D g2d = bufferedimg.createGraphics();
             g2d.setBackground(this.getPanelBkColor());
             g2d.setColor(this.getPanelBkColor());
             g2d.fillRect(0,0,bufferedimg.getWidth(),bufferedimg.getHeight());
@@ -1094,8 +1090,8 @@ public class MainFrame extends JFrame implements VisioPanel {
 			this.PrintItem.setEnabled(false);
 			// Clear stays enabled whenever a panel exists, even an empty one, so the panel can be
 			// removed.
-			this.clearBtn.setEnabled(this.paintPanel==null?false:true);
-			this.ClearItem.setEnabled(this.paintPanel==null?false:true);
+			this.clearBtn.setEnabled(this.paintPanel!=null);
+			this.ClearItem.setEnabled(this.paintPanel!=null);
             this.cutBtn.setEnabled(false);
 			this.CutItem.setEnabled(false);
 			this.rotrBtn.setEnabled(false);
@@ -1223,7 +1219,7 @@ public class MainFrame extends JFrame implements VisioPanel {
      */
     public void mouseReleased(MouseEvent e){
         this.ctrlCombState(false,false);
-        if ((e.isConsumed() == false)) {
+        if (!e.isConsumed()) {
           if (e.getButton() != MouseEvent.BUTTON1) {
             Point pt = e.getPoint();
             // An AWT PopupMenu must belong to a component before it can be shown, so it is

@@ -5,7 +5,7 @@ import java.util.ListResourceBundle;
 /**
  * Language Resources
  */
-public class Res_en_US extends java.util.ListResourceBundle
+public class Res_en_US extends ListResourceBundle
 {
 
 	/**

@@ -344,8 +344,7 @@ public class SaveAsDlg extends JDialog {
 				}
 				return;
 			} else if (jcmp == OKButton) {
-				boolean vldInput = validateInput();
-				if (!vldInput) {
+				if (!validateInput()) {
 					getToolkit().beep();
 					// Returning before hide keeps the dialog open with confirmed unchanged.
 					return;

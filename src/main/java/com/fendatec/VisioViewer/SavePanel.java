@@ -333,6 +333,6 @@ public class SavePanel extends JPanel {
 			return ;
 		}
 		// Cloning keeps a single template, since one node appended twice would only be moved.
-		targetElem.appendChild((Text)this.lineBreak.cloneNode(false));
+		targetElem.appendChild(this.lineBreak.cloneNode(false));
 	}		
 }
